@@ -1,0 +1,5 @@
+package com.Tallalix.callanouncer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
