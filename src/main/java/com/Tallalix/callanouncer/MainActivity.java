@@ -33,8 +33,8 @@ public class MainActivity extends Activity {
     protected int counter = 0;
     private TextToSpeech tts;
     /**
-     * Static copy of the stored toggle that PhoneStateMonitor reads. It is set only in onCreate
-     * and onClick, so it stays false until this activity has been created in the process.
+     * Static copy of the stored toggle that PhoneStateMonitor reads. It is set in onCreate and
+     * onClick, and from storage by PhoneStateMonitor on each idle state.
      */
     static boolean state;
     private final int CHECK_CODE = 1;
@@ -89,8 +89,10 @@ public class MainActivity extends Activity {
             int column = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             phoneNumber = cursor.getString(column);
             Log.v("CallAnnouncer", "Started Contact name  = " + phoneNumber);
+            cursor.close();
             return phoneNumber;
         }
+        cursor.close();
         return "unknown number";
     }
 

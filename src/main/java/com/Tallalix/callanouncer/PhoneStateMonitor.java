@@ -41,6 +41,7 @@ public class PhoneStateMonitor extends PhoneStateListener {
                 spref = PreferenceManager.getDefaultSharedPreferences(context);
                 Log.v("CallAnnouncer", "pref Current state -" + spref.getBoolean("toggleButton", true));
                 announceEnabled =spref.getBoolean("toggleButton", true);
+                MainActivity.state = spref.getBoolean("toggleButton", false);
 
                 // A ringing call ended without being answered: announce the caller
                 if (MainActivity.state && pendingAnnounce) {

@@ -15,6 +15,7 @@ import java.util.TimerTask;
 
 public class Splash extends Activity {
     private ImageView logoView;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,9 +38,16 @@ public class Splash extends Activity {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 7000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the timer thread, so a splash that was left never opens the main screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
 import android.speech.tts.TextToSpeech;
@@ -41,6 +42,10 @@ public class AnnounceTest {
     private Intent call(boolean announce, String number, int... states) {
         ToggleButton toggle = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.toggleButton1);
         if (toggle.isChecked() != announce) toggle.performClick();
+        return ring(number, states);
+    }
+
+    private Intent ring(String number, int... states) {
         // The second broadcast must not register a second listener.
         app.sendBroadcast(new Intent(ACTION_PHONE_STATE_CHANGED));
         app.sendBroadcast(new Intent(ACTION_PHONE_STATE_CHANGED));
@@ -73,5 +78,12 @@ public class AnnounceTest {
     public void answeredCallOrAnnouncingOffAnnouncesNothing() {
         assertNull(call(true, "+15551234", CALL_STATE_RINGING, CALL_STATE_OFFHOOK, CALL_STATE_IDLE));
         assertNull(call(false, "+15551234", CALL_STATE_RINGING, CALL_STATE_IDLE));
+    }
+
+    @Test
+    public void storedToggleAnnouncesBeforeMainScreenOpens() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("toggleButton", true).commit();
+        MainActivity.state = false;
+        assertEquals("Alice", ring("+15551234", CALL_STATE_RINGING, CALL_STATE_IDLE).getStringExtra("MESSAGE"));
     }
 }
