@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
      */
     public String getContactName(Context context, String incomingNumber) {
         Log.v("CallAnnouncer", "getcontactname method");
-        String phoneNumber = null;
+        String contactName = null;
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID};
         // Uri.encode keeps characters such as '+' or '#' from being read as URI syntax in the path
         // segment.
@@ -87,10 +87,10 @@ public class MainActivity extends Activity {
         Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
         if (cursor.moveToFirst()) {
             int column = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
-            phoneNumber = cursor.getString(column);
-            Log.v("CallAnnouncer", "Started Contact name  = " + phoneNumber);
+            contactName = cursor.getString(column);
+            Log.v("CallAnnouncer", "Started Contact name  = " + contactName);
             cursor.close();
-            return phoneNumber;
+            return contactName;
         }
         cursor.close();
         return "unknown number";
