@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tgbutton = (ToggleButton) findViewById(R.id.toggleButton1);
+        tgbutton = findViewById(R.id.toggleButton1);
         spref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Log.v("CallAnnouncer", "Current state -" + spref.getBoolean("toggleButton", false));
 

@@ -25,7 +25,7 @@ public class Splash extends Activity {
                 "YOUR_APP_ID", true);
         StartAppAd.showSplash(this, savedInstanceState);
 
-        logoView = (ImageView) this.findViewById(R.id.imageView2);
+        logoView = findViewById(R.id.imageView2);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.over);
         logoView.startAnimation(animation);
         // The task runs on the Timer's background thread. After 7000 ms (7 s) it opens the main
